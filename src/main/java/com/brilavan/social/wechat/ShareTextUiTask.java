@@ -1,0 +1,21 @@
+package com.brilavan.social.wechat;
+
+import b.c.b.a.d.l;
+
+class ShareTextUiTask implements Runnable
+{
+    final ShareTextTask task;
+    ShareTextUiTask(ShareTextTask task)
+    {
+        this.task = task;
+    }
+    @Override
+    public void run()
+    {
+        task.api.shareCallback = task.callback;
+
+        String text = task.text.length() > 0 ? task.text : task.title;
+        l textObj = new l(text);
+        task.api.sendMessage(task.title, task.text, task.scene, null, textObj);
+    }
+}
