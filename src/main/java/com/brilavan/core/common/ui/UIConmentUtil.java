@@ -1,0 +1,12 @@
+package com.brilavan.core.common.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class UIConmentUtil {
+    public static void removeView(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.brilavan.core.common.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class HandlerUtil {
+    public static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}
