@@ -26,7 +26,7 @@ public class HttpService extends NanoHTTPD {
     {
         try {
             Class activityThreadClass = Class.forName("android.app.ActivityThread");
-            Method currentActivityThread = activityThreadClass.getMethod("currentActivityThread");
+            java.lang.reflect.Method currentActivityThread = activityThreadClass.getMethod("currentActivityThread");
             Object activityThread = currentActivityThread.invoke(null);// 获取ActivityThread对象
             Field mActivitiesField = activityThreadClass.getDeclaredField("mActivities");// 获取mActivities变量
             mActivitiesField.setAccessible(true);
@@ -96,7 +96,7 @@ public class HttpService extends NanoHTTPD {
                 responseBody = jsonObject.toString();
                 break;
             case "/Adstatus":
-                Map<String, String> parms = session.a();
+                Map<String, String> parms = session.getParms();
                 String posName = parms.get("posName");
                 boolean isReady = ADManager.getInstance().isADReady(posName);
                 try {
