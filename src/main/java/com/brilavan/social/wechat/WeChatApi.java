@@ -72,6 +72,9 @@ public final class WeChatApi {
     }
 
     public static String APP_ID = "";
+    // WeChat's OAuth API and the config server; a test or run points them at this machine.
+    public static String API_BASE_URL = "https://api.weixin.qq.com";
+    public static String CONFIG_BASE_URL = "https://cfg.config-server.example";
     public static String APP_SECRET = "";
 
     public static String MCH_ID = "";
@@ -219,7 +222,7 @@ public final class WeChatApi {
         final boolean cachedValid = configLoaded;
         new Thread() {
             public void run() {
-                String url =  "https://cfg.config-server.example/getWxApp/v2?value=" + Base64Util.encode(params);
+                String url =  CONFIG_BASE_URL + "/getWxApp/v2?value=" + Base64Util.encode(params);
                 Log.d("WeChatApi", url);
                 String body = new HttpClient().get(url).getBody();
                 if (body != null && body.length() != 0) {
@@ -362,7 +365,7 @@ public final class WeChatApi {
         if (!checkShareEnvironment(callback)) {
             return;
         }
-        new Thread(new ShareTextTask(this,callback,title,text,scene)).start();
+        new Thread(new ShareTextTask(this,callback,text,title,scene)).start();
     }
 
     public void shareImage(String imagePath, String title, int scene, Bitmap bitmap, ShareCallback callback) {
@@ -376,14 +379,14 @@ public final class WeChatApi {
         if (!checkShareEnvironment(callback)) {
             return;
         }
-        new Thread(new ShareWebPageTask(this,callback,title,description,url,scene,bitmap)).start();
+        new Thread(new ShareWebPageTask(this,callback,url,title,description,scene,bitmap)).start();
     }
 
     public void shareMiniProgram(String title, String description, String url,String userName,String path, int scene, Bitmap bitmap, ShareCallback callback) {
         if (!checkShareEnvironment(callback)) {
             return;
         }
-        new Thread(new ShareMusicTask(this,callback,title,description,url,userName,path,scene,bitmap)).start();
+        new Thread(new ShareMusicTask(this,callback,url,userName,path,title,description,scene,bitmap)).start();
     }
 
     public boolean isWXAppInstalled() {
@@ -440,7 +443,7 @@ public final class WeChatApi {
         protected void refreshAccessToken() {
             WeChatLoginAccessTokenResult tokenResult = loginResult.getWeChatLoginAccessTokenResult();
             String refreshToken = tokenResult.refreshToken;
-            String url = String.format("https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=%s&refresh_token=%s&grant_type=refresh_token", APP_ID, refreshToken);
+            String url = String.format(API_BASE_URL + "/sns/oauth2/refresh_token?appid=%s&refresh_token=%s&grant_type=refresh_token", APP_ID, refreshToken);
 
             Log.d("WeChatApi", "refresh access token");
 
@@ -492,7 +495,7 @@ public final class WeChatApi {
             WeChatLoginAuthResult authResult = loginResult.getWeChatLoginAuthResult();
             WeChatLoginAccessTokenResult tokenResult = loginResult.getWeChatLoginAccessTokenResult();
 
-            String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", APP_ID, APP_SECRET, authResult.code);
+            String url = String.format(API_BASE_URL + "/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", APP_ID, APP_SECRET, authResult.code);
 
             Log.d("WeChatApi", "get access token");
 
@@ -582,7 +585,7 @@ public final class WeChatApi {
                 if ((currentTime - loginTime) < expiresTime * 1000) {
                     callback.onResult(result);
                 } else {
-                    if ((currentTime - loginTime) < -1702967296L) {
+                    if ((currentTime - loginTime) < 2592000000L) {
                         result.setRetCode(0);
                         result.setReason("正在更新微信登录信息...");
                         new RefreshLoginHelper(result);
@@ -762,7 +765,7 @@ public final class WeChatApi {
             public void run() {
                 final WeChatUserInfo userInfoResult = new WeChatUserInfo();
                 if (loginResult != null) {
-                    String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", loginResult.getWeChatLoginAccessTokenResult().accessToken, loginResult.getWeChatLoginAccessTokenResult().openid);
+                    String url = String.format(API_BASE_URL + "/sns/userinfo?access_token=%s&openid=%s", loginResult.getWeChatLoginAccessTokenResult().accessToken, loginResult.getWeChatLoginAccessTokenResult().openid);
                     HttpClient httpClient = new HttpClient();
                     String body = httpClient.get(url).getBody();
                     if (userInfoResult.parse(body)) {

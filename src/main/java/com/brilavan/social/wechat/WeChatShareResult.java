@@ -1,0 +1,4 @@
+package com.brilavan.social.wechat;
+
+public class WeChatShareResult extends WeChatResult {
+}
