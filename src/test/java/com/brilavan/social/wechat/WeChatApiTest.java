@@ -77,12 +77,10 @@ public class WeChatApiTest {
     }
 
     /** WeChat opens the game's WXEntryActivity with its answer. */
-    private void weChatAnswers(int type, int errCode, String code) throws Exception {
-        int answered = results.size();
+    private void weChatAnswers(int type, int errCode, String code) {
         Intent intent = new Intent(game, WXEntryActivity.class)
                 .putExtra("type", type).putExtra("errCode", errCode).putExtra("code", code);
         Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-        GameActivity.await(() -> results.size() > answered);
     }
 
     private WeChatLoginResult logIn(String code) throws Exception {
@@ -91,6 +89,7 @@ public class WeChatApiTest {
         api.login(results::add);
         assertEquals("snsapi_userinfo", ((b.c.b.a.d.c_2) sentToWeChat()).c);
         weChatAnswers(1, 0, code);
+        GameActivity.await(() -> !results.isEmpty());
         return (WeChatLoginResult) results.get(results.size() - 1);
     }
 
@@ -192,6 +191,7 @@ public class WeChatApiTest {
         api.login(true, results::add);
         sentToWeChat();
         weChatAnswers(1, 0, "unknown-code");
+        GameActivity.await(() -> results.size() == 3);
         assertEquals(0, results.get(2).getRetCode());
         assertFalse(api.isLogined());
     }
@@ -203,8 +203,7 @@ public class WeChatApiTest {
         List<WeChatUserInfo> infos = new ArrayList<>();
         api.updateUserInfo(infos::add);
         sentToWeChat();
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(game, WXEntryActivity.class)
-                .putExtra("type", 1).putExtra("errCode", 0).putExtra("code", "code-3")).setup();
+        weChatAnswers(1, 0, "code-3");
         GameActivity.await(() -> !infos.isEmpty());
         assertEquals("Player Three", infos.get(0).nickname);
         assertSame(infos.get(0), api.getUserInfo());
