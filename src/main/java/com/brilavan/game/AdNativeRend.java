@@ -63,7 +63,7 @@ public class AdNativeRend {
                                 bitmaps.add(bitmap);
                                 if (bitmaps.size() == nativeData.getImageList().size()) {
                                     bitmapsByParam.put(param, bitmaps);
-                                } else {
+                                } else if (bitmap == null) {
                                     param.setStatusLoadFail("", "Picture load failed.");
                                 }
                             }
@@ -224,6 +224,7 @@ public class AdNativeRend {
                     adViews.remove(nativeData.getADParam());
                 }
             });
+            nativeData.getADParam().openSuccess();
             adViews.put(nativeData.getADParam(),msg);
         }else{
             nativeData.getADParam().openFail("","Bitmap is null");

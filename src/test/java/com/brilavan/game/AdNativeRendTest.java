@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +70,11 @@ public class AdNativeRendTest {
         int[] ids = {R.id.dn_id_msg_Bottom, R.id.dn_id_msg_FullScreen, R.id.dn_id_msg_MainPicture, R.id.dn_id_msg_RightBottom};
         for (int substyle = 0; substyle < ids.length; substyle++) {
             NativeData data = loaded("native" + substyle, substyle);
+            List<String> events = new ArrayList<>();
+            data.getADParam().setListener((param, event) -> events.add(event));
             rend.rendNativeAD(data, 300, 200, 10, 100);
+            // The platform reports its show; each style then reports its open itself.
+            assertEquals(asList(ADParam.OPENED, ADParam.SHOWN, ADParam.OPENED), events);
             View view = SDKManager.getInstance().getLayout("msg").findViewById(ids[substyle]);
             if (substyle == 1) {
                 assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().width);
@@ -82,6 +89,16 @@ public class AdNativeRendTest {
         rend.rendNativeAD(model, 300, 200, 10, 100);
         ViewGroup layer = SDKManager.getInstance().getLayout("msg");
         assertPlaced(layer.getChildAt(layer.getChildCount() - 1), 300, 200);
+    }
+
+    @Test
+    public void adWithSeveralPicturesStaysLoadedWhileTheyArrive() throws Exception {
+        KsAdSDK.getLoadManager().addAd(710, new KsNativeAd(3, "Game", "Play now", pictureUrl, pictureUrl));
+        ADParam param = new ADParam(710, "group", "710", 0);
+        new KSAgent().loadMsg(param);
+        rend.loadNativeAdResource(param);
+        GameActivity.await(() -> param.getNativeData().getBigBitmap() != null);
+        assertEquals(ADParam.LOADED, param.getStatus());
     }
 
     @Test

@@ -555,6 +555,7 @@ public class KSAgent {
 		});
 		if (adContainer == null || adContainer.getActivity() == null) {
 			Log.i(logTag, "container is null");
+			param.openFail("", "adContainer is null");
 			return;
 		}
 		rewardVideoAd.showRewardVideoAd(adContainer.getActivity(), playConfig);

@@ -52,6 +52,11 @@ public class ADParam implements Serializable {
         ADManager.getInstance().putParam(this);
     }
 
+    // A copy read back from an Intent is the param the manager holds, with its listener.
+    private Object readResolve() {
+        return ADManager.getInstance().resolve(this);
+    }
+
     public static void setSplashTrackListener(SplashTrackListener listener) {
         splashTrackListener = listener;
     }

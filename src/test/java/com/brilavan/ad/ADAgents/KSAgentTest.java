@@ -2,6 +2,7 @@ package com.brilavan.ad.ADAgents;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -108,7 +109,11 @@ public class KSAgentTest {
         ADParam param = param("splash", 401, new KsSplashScreenAd());
         agent.loadSplash(param);
         agent.openSplash(param);
-        Intent intent = shadowOf(game).getNextStartedActivity();
+        // The system hands the activity a copy of the intent, as it comes out of a Parcel.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(game).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
         KSSplashActivity splash = Robolectric.buildActivity(KSSplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(OPENED, param.getStatus());
