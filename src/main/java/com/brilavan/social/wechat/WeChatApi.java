@@ -121,6 +121,7 @@ public final class WeChatApi {
                         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                         DocumentBuilder builder = factory.newDocumentBuilder();
                         Document doc = builder.parse(is);
+                        is.close();
                         Element root = doc.getDocumentElement();
                         if (root == null) {
                             continue;
@@ -181,6 +182,8 @@ public final class WeChatApi {
                                 }
                             }
                         }
+                    } else if (!configFound && callback != null) {
+                        callback.onInitFinish(false);
                     }
                 }
             });
@@ -225,14 +228,34 @@ public final class WeChatApi {
                 String url =  CONFIG_BASE_URL + "/getWxApp/v2?value=" + Base64Util.encode(params);
                 Log.d("WeChatApi", url);
                 String body = new HttpClient().get(url).getBody();
+                boolean loaded = cachedValid;
                 if (body != null && body.length() != 0) {
                     if(!cachedValid) {
-                        applyConfigXml(body);
+                        loaded = applyConfigXml(body);
                     }
                     HandlerUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             saveConfig(CoreManager.getInstance().getContext(),body);
+                        }
+                    });
+                }
+                if (!loaded) {
+                    // Not loaded: back to not requested, so that a later init asks again.
+                    final List<InitGetWXInfoCallback> failed;
+                    synchronized (WeChatApi.this) {
+                        getWXInfoState = 0;
+                        failed = new ArrayList<>(initCallbacks);
+                        initCallbacks.clear();
+                    }
+                    ThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (InitGetWXInfoCallback callback : failed) {
+                                if (callback != null) {
+                                    callback.onInitFinish(false);
+                                }
+                            }
                         }
                     });
                 }
@@ -294,7 +317,7 @@ public final class WeChatApi {
             String appSecret = result.get("appsecret");
             String notifyUrl = result.get("notifyurl");
             if (appId == null || mchId == null || apiKey == null || appSecret == null || notifyUrl == null) {
-                return true;
+                return false;
             }
             synchronized (this) {
                 APP_ID = appId;

@@ -28,6 +28,7 @@ import b.c.b.a.d.m;
 import b.c.b.a.f.c_2;
 import wechat.WeChatServer;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,21 @@ public class WeChatApiTest {
         api.init(gameWithoutAsset(), success -> inited[0] = success);
         assertTrue(inited[0]);
         assertEquals("wx-config", api.getAppid());
+    }
+
+    @Test
+    public void initWithoutConfigFailsAndAsksAgainLater() throws Exception {
+        WeChatServer unknown = new WeChatServer();
+        WeChatApi.CONFIG_BASE_URL = unknown.url();
+        List<Boolean> inited = new ArrayList<>();
+        api.init(gameWithoutAsset(), inited::add);
+        GameActivity.await(() -> !inited.isEmpty());
+        unknown.stop();
+        WeChatApi.CONFIG_BASE_URL = server.url();
+        api.init(gameWithoutAsset(), inited::add);
+        GameActivity.await(() -> inited.size() == 2);
+        assertEquals(asList(false, true), inited);
+        assertEquals("wx-game", api.getAppid());
     }
 
     @Test
