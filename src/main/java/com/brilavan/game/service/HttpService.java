@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 public class HttpService extends NanoHTTPD {
     public String pageName;
-    private String responseBody;
     public static Activity getActivity()
     {
         try {
@@ -68,7 +67,7 @@ public class HttpService extends NanoHTTPD {
         String adInfo = null;
         boolean isAdReward = false;
         JSONObject jsonObject = new JSONObject();
-        responseBody = "";
+        String responseBody = "";
         switch (url) {
             case "/pageListen":
                 pageName = null;
@@ -112,8 +111,8 @@ public class HttpService extends NanoHTTPD {
                 if(Build.VERSION.SDK_INT >= 19){
                     activityname = ConfigVigame.getInstance().getGameOpenActivity();
                 }
-                String localClassName = activity.getLocalClassName();
-                if(localClassName.contains(activityname))
+                String localClassName = activity == null ? null : activity.getLocalClassName();
+                if(localClassName == null || activityname == null || localClassName.contains(activityname))
                 {
                     try {
                         jsonObject.put("result", false);
