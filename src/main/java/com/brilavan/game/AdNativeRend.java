@@ -36,10 +36,10 @@ public class AdNativeRend {
         }
         return instance ;
     }
-    public void closeAd(String positionId){
+    public void closeAd(String positionName){
         Set<ADParam> keys = adViews.keySet();
         for (ADParam adParam : keys) {
-            if (adParam.getPositionName().equals(positionId)){
+            if (adParam.getPositionName().equals(positionName)){
                 UIConmentUtil.removeView(adViews.get(adParam));
                 adViews.remove(adParam);
                 adParam.setNativeDataClosedStatus();
@@ -118,8 +118,8 @@ public class AdNativeRend {
         List<Bitmap> bitmaps = bitmapsByParam.get(nativeData.getADParam());
         bitmapsByParam.remove(nativeData.getADParam());
         if (bitmaps!=null&&bitmaps.size()>0||nativeData.getMediaView()!=null) {
-            Application activity = SDKManager.getInstance().getApplication();
-            final NativeMsgView msg = new NativeMsgView(activity,NativeMsgView.NATIVE_MAG_ALL_TYPE);
+            Application application = SDKManager.getInstance().getApplication();
+            final NativeMsgView msg = new NativeMsgView(application,NativeMsgView.NATIVE_MAG_ALL_TYPE);
             Size windowSize = DeviceUtil.getDisplaySize(SDKManager.getInstance().getCurrentActivity());
             if(y+width>windowSize.getHeight()){
                 width = windowSize.getHeight() - y;
@@ -161,8 +161,8 @@ public class AdNativeRend {
         List<Bitmap> bitmaps = bitmapsByParam.get(nativeData.getADParam());
         bitmapsByParam.remove(nativeData.getADParam());
         if (bitmaps!=null&&bitmaps.size()>0||nativeData.getMediaView()!=null) {
-            Application activity = SDKManager.getInstance().getApplication();
-            final NativeMsgView msg = new NativeMsgView(activity,NativeMsgView.NATIVE_MAG_ALL_NO_TYPE);
+            Application application = SDKManager.getInstance().getApplication();
+            final NativeMsgView msg = new NativeMsgView(application,NativeMsgView.NATIVE_MAG_ALL_NO_TYPE);
             Size windowSize = DeviceUtil.getDisplaySize(SDKManager.getInstance().getCurrentActivity());
             if(y+width>windowSize.getHeight()){
                 width = windowSize.getHeight() - y;
@@ -203,8 +203,8 @@ public class AdNativeRend {
         List<Bitmap> bitmaps = bitmapsByParam.get(nativeData.getADParam());
         bitmapsByParam.remove(nativeData.getADParam());
         if (bitmaps!=null&&bitmaps.size()>0||nativeData.getMediaView()!=null) {
-            Application activity= SDKManager.getInstance().getApplication();
-            final NativeFullScreenView msg = new NativeFullScreenView(activity);
+            Application application = SDKManager.getInstance().getApplication();
+            final NativeFullScreenView msg = new NativeFullScreenView(application);
             if(bitmaps!=null&&bitmaps.size()>0){
                 msg.renderView(nativeData,bitmaps.get(0));
             }else{
@@ -284,8 +284,8 @@ public class AdNativeRend {
             if(adViews.get(nativeData.getADParam())!=null){
                 UIConmentUtil.removeView(adViews.get(nativeData.getADParam()));
             }
-            Application activity= SDKManager.getInstance().getApplication();
-            ViewGroup viewGroup = new FrameLayout(activity);
+            Application application = SDKManager.getInstance().getApplication();
+            ViewGroup viewGroup = new FrameLayout(application);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width,height);
             params.leftMargin = marginLeft;
             params.topMargin = marginTop;

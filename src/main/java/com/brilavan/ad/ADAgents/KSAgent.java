@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class KSAgent {
-	private static boolean sdkInitialized = true;
+	private static boolean sdkInitPending = true;
 	SparseArray<KsRewardVideoAd> rewardVideoAds = new SparseArray<KsRewardVideoAd>();
 	private String logTag = "KuaiShouAgent";
 	private SparseArray<KsSplashScreenAd> splashAds = new SparseArray<KsSplashScreenAd>();
@@ -47,7 +47,7 @@ public class KSAgent {
 	private SparseArray<NativeMsgView> msgViews = new SparseArray<NativeMsgView>();
 	private boolean rewardVerified = false;
 	public static void initKsSDK(Application application, String appId){
-		if (!sdkInitialized) {
+		if (!sdkInitPending) {
 			return;
 		}
 
@@ -56,7 +56,7 @@ public class KSAgent {
 				.showNotification(true) // 是否显示下载通知
 				.debug(true)
 				.build());
-		sdkInitialized = false;
+		sdkInitPending = false;
 	}
 
 	public void closeMsg(final ADParam param) {
@@ -81,9 +81,9 @@ public class KSAgent {
 	}
 
 	public void loadInterstitial(final ADParam param) {
-		long getPosId = Long.parseLong(param.getCode().trim());
+		long posId = Long.parseLong(param.getCode().trim());
 
-		KsScene scene = new KsScene.Builder(getPosId)
+		KsScene scene = new KsScene.Builder(posId)
 				.screenOrientation(getOrientation(null))
 				.build();
 		KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
@@ -159,9 +159,9 @@ public class KSAgent {
 					}
 
 					@Override
-					public void onProgressUpdate(int i) {
+					public void onProgressUpdate(int progress) {
 						if (data.getDownloadListener() != null) {
-							data.getDownloadListener().downloadActive(i);
+							data.getDownloadListener().downloadActive(progress);
 						}
 
 					}
@@ -204,10 +204,10 @@ public class KSAgent {
 							}
 
 							@Override
-							public void onVideoPlayError(int i, int i1) {
-								Log.i(logTag, "Msg onVideoPlayError,what=" + i + ",extra=" + i1);
+							public void onVideoPlayError(int what, int extra) {
+								Log.i(logTag, "Msg onVideoPlayError,what=" + what + ",extra=" + extra);
 								if (data.getMediaListener() != null) {
-									data.getMediaListener().onVideoError(i, "extra:" + i1 + "");
+									data.getMediaListener().onVideoError(what, "extra:" + extra + "");
 								}
 							}
 
@@ -286,9 +286,9 @@ public class KSAgent {
 				nativeAdDatas.put(param.getId(), data);
 				data.setRegisterListener(new NativeData.RegisterListener() {
 					@Override
-					public void registerAd(ViewGroup container, List<View> clickView, FrameLayout.LayoutParams
+					public void registerAd(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams
 							layoutParams) {
-						ksNativeAd.registerViewForInteraction(container, clickView, new KsNativeAd.AdInteractionListener() {
+						ksNativeAd.registerViewForInteraction(container, clickViews, new KsNativeAd.AdInteractionListener() {
 							@Override
 							public void onAdClicked(View view, KsNativeAd ksNativeAd) {
 								Toast.makeText(SDKManager.getInstance().getApplication(), "正在下载...", Toast.LENGTH_SHORT).show();
@@ -333,8 +333,8 @@ public class KSAgent {
 			}
 
 			@Override
-			public void onRequestResult(int i) {
-				Log.i(logTag, "Splash onRequestResult  " + i);
+			public void onRequestResult(int adNumber) {
+				Log.i(logTag, "Splash onRequestResult  " + adNumber);
 			}
 
 			@Override
@@ -365,8 +365,8 @@ public class KSAgent {
 			}
 
 			@Override
-			public void onRequestResult(int i) {
-				Log.e(logTag, "Video onRequestResult   " + i);
+			public void onRequestResult(int adNumber) {
+				Log.e(logTag, "Video onRequestResult   " + adNumber);
 			}
 
 			@Override

@@ -49,8 +49,8 @@ public class KSSpalsh {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                Log.i(logTag, "Splash onRequestResult " + i);
+            public void onRequestResult(int adNumber) {
+                Log.i(logTag, "Splash onRequestResult " + adNumber);
             }
 
             @Override

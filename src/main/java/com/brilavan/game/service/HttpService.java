@@ -32,14 +32,14 @@ public class HttpService extends NanoHTTPD {
             // 这里修改默认是private.
             // 获取mActivities属性
             Map activities = (Map) mActivitiesField.get(activityThread);// activityThread中含有mActivities变量
-            for (Object binder : activities.values()) {// 遍历mActivities
-                Class recordClass = binder.getClass();
+            for (Object record : activities.values()) {// 遍历mActivities
+                Class recordClass = record.getClass();
                 Field pausedField = recordClass.getDeclaredField("paused");// 获取paused变量
                 pausedField.setAccessible(true);// 同上
-                if (!pausedField.getBoolean(binder)) {// 如果当前的activity正在显示
+                if (!pausedField.getBoolean(record)) {// 如果当前的activity正在显示
                     Field activityField = recordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    return (Activity) activityField.get(binder);
+                    return (Activity) activityField.get(record);
                 }
             }
         } catch (ClassNotFoundException e) {
@@ -65,7 +65,6 @@ public class HttpService extends NanoHTTPD {
         String url = session.getUri();
         Activity activity = getActivity();
         String adInfo = null;
-        boolean isAdReward = false;
         JSONObject jsonObject = new JSONObject();
         String responseBody = "";
         switch (url) {
@@ -95,8 +94,7 @@ public class HttpService extends NanoHTTPD {
                 responseBody = jsonObject.toString();
                 break;
             case "/Adstatus":
-                Map<String, String> parms = session.getParms();
-                String posName = parms.get("posName");
+                String posName = session.getParms().get("posName");
                 boolean isReady = ADManager.getInstance().isADReady(posName);
                 try {
                     jsonObject.put("posName", posName);
@@ -108,7 +106,7 @@ public class HttpService extends NanoHTTPD {
                 break;
             case "/closeActivity":
                 String activityname = null;
-                if(Build.VERSION.SDK_INT >= 19){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     activityname = ConfigVigame.getInstance().getGameOpenActivity();
                 }
                 String localClassName = activity == null ? null : activity.getLocalClassName();
@@ -133,9 +131,8 @@ public class HttpService extends NanoHTTPD {
                 }
                 break;
             case "/getADReward":
-                isAdReward = AutoTestParam.isIsADReward();
                 try {
-                    jsonObject.put("result", isAdReward);
+                    jsonObject.put("result", AutoTestParam.isIsADReward());
                 }  catch (JSONException e) {
                     e.printStackTrace();
                 }

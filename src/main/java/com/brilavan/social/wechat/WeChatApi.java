@@ -687,7 +687,7 @@ public final class WeChatApi {
                 result.setRetCode(0);
                 result.setReason("授权登录成功，加载微信用户参数");
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     new GetLoginAccessTokenTask(result).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     new GetLoginAccessTokenTask(result).execute();
