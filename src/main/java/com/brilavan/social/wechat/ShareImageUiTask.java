@@ -1,6 +1,6 @@
 package com.brilavan.social.wechat;
 
-import b.c.b.a.d.i;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 class ShareImageUiTask implements Runnable
 {
@@ -16,7 +16,7 @@ class ShareImageUiTask implements Runnable
     {
         task.api.shareCallback = task.callback;
 
-        i gameImage = new i(task.image);
-        task.api.sendMessage(task.title, task.description, task.scene, task.image, gameImage);
+        WXImageObject imageObject = new WXImageObject(task.image);
+        task.api.sendMessage(task.title, task.description, task.scene, task.image, imageObject);
     }
 }

@@ -1,6 +1,6 @@
 package com.brilavan.social.wechat;
 
-import b.c.b.a.d.k;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 class ShareMusicUiTask implements Runnable
 {
@@ -16,11 +16,11 @@ class ShareMusicUiTask implements Runnable
     {
         task.api.shareCallback = task.callback;
 
-        k musicObj = new k();
-        musicObj.a = task.musicUrl;
-        musicObj.e = 0;
-        musicObj.b_4 = task.dataUrl;
-        musicObj.c = task.lowBandUrl;
+        WXMiniProgramObject musicObj = new WXMiniProgramObject();
+        musicObj.webpageUrl = task.musicUrl;
+        musicObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
+        musicObj.userName = task.dataUrl;
+        musicObj.path = task.lowBandUrl;
         task.api.sendMessage(task.title, task.description, task.scene, task.thumb, musicObj);
     }
 }

@@ -1,6 +1,6 @@
 package com.brilavan.social.wechat;
 
-import b.c.b.a.d.l;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 
 class ShareTextUiTask implements Runnable
 {
@@ -15,7 +15,7 @@ class ShareTextUiTask implements Runnable
         task.api.shareCallback = task.callback;
 
         String text = task.text.length() > 0 ? task.text : task.title;
-        l textObj = new l(text);
+        WXTextObject textObj = new WXTextObject(text);
         task.api.sendMessage(task.title, task.text, task.scene, null, textObj);
     }
 }

@@ -1,6 +1,6 @@
 package com.brilavan.social.wechat;
 
-import b.c.b.a.d.m;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 class ShareWebPageUiTask implements Runnable
 {
@@ -15,7 +15,7 @@ class ShareWebPageUiTask implements Runnable
     {
         task.api.shareCallback = task.callback;
 
-        m url = new m(task.url);
-        task.api.sendMessage(task.title, task.description, task.scene, task.thumb, url);
+        WXWebpageObject webpage = new WXWebpageObject(task.url);
+        task.api.sendMessage(task.title, task.description, task.scene, task.thumb, webpage);
     }
 }

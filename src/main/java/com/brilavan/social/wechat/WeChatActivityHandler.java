@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import b.c.b.a.f.c_2;
-import b.c.b.a.f.f;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatActivityHandler {
     public static WeChatActivityHandlerCallback mWeChatActivityHandlerCallback;
 
-    private c_2 wxApi;
+    private IWXAPI wxApi;
     public void onCreate(Context activity)
     {
         if(mWeChatActivityHandlerCallback == null) {
-            wxApi = f.a(activity, WeChatApi.APP_ID);
-            wxApi.d(((Activity)activity).getIntent(), new WeChatEventHandler());
+            wxApi = WXAPIFactory.createWXAPI(activity, WeChatApi.APP_ID);
+            wxApi.handleIntent(((Activity)activity).getIntent(), new WeChatEventHandler());
         }
         else
         {
@@ -24,7 +24,7 @@ public class WeChatActivityHandler {
     }
     public void onNewIntent(Intent intent) {
         if(mWeChatActivityHandlerCallback == null)
-            wxApi.d(intent, new WeChatEventHandler());
+            wxApi.handleIntent(intent, new WeChatEventHandler());
         else
         {
             mWeChatActivityHandlerCallback.onNewIntent(intent);

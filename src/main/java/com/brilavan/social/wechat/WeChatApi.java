@@ -9,14 +9,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.c.b.a.b.b_2;
-import b.c.b.a.c.n;
-import b.c.b.a.d.d_2;
-import b.c.b.a.d.e_2;
-import b.c.b.a.d.j;
-import b.c.b.a.f.c_2;
-import b.c.b.a.f.f;
-
 import com.brilavan.core.common.net.HttpClient;
 import com.brilavan.core.common.utils.Base64Util;
 import com.brilavan.core.common.utils.BitmapUtils;
@@ -26,6 +18,13 @@ import com.brilavan.core.common.utils.ThreadUtil;
 import com.brilavan.core.common.utils.XMLUtils;
 import com.brilavan.core.kinetic.api.CoreManager;
 import com.brilavan.core.kinetic.common.param.Utils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +80,7 @@ public final class WeChatApi {
     public static String API_KEY = "";
     public static String NOTIFYURL = "";
 
-    private c_2 iwxapi;
+    private IWXAPI iwxapi;
     private WeChatLoginResult loginResult = null;
     private WeChatUserInfo userInfo = null;
 
@@ -105,7 +104,7 @@ public final class WeChatApi {
 
     public void init(Context context, InitCallback callback, boolean initGetWX) {
         LogUtil.i("WeChatApi", " init ");
-        iwxapi = f.a(CoreManager.getInstance().getContext(), null);
+        iwxapi = WXAPIFactory.createWXAPI(CoreManager.getInstance().getContext(), null);
         boolean widInited = false;
         if(!wxInfoReady){
             String packageName = Utils.get_package_name();
@@ -367,21 +366,21 @@ public final class WeChatApi {
         return result;
     }
 
-    final void sendMessage(String text , String title, int scene, Bitmap bitmap, j.b_2 req) {
-        j msg = new j(req);
-        msg.b_4 = text;
-        msg.c = title;
+    final void sendMessage(String title, String description, int scene, Bitmap bitmap, WXMediaMessage.IMediaObject mediaObject) {
+        WXMediaMessage msg = new WXMediaMessage(mediaObject);
+        msg.title = title;
+        msg.description = description;
         if (bitmap != null) {
-            msg.d = BitmapUtils.bmpToByteArray(BitmapUtils.bmpCompress(bitmap),true);
-            Log.d("WeChatApi","msg.thumbData.length = " + msg.d.length);
+            msg.thumbData = BitmapUtils.bmpToByteArray(BitmapUtils.bmpCompress(bitmap),true);
+            Log.d("WeChatApi","msg.thumbData.length = " + msg.thumbData.length);
             bitmap.recycle();
         }
-        e_2 sendReq = new e_2();
-        sendReq.c = msg;
-        sendReq.d = scene;
-        sendReq.a = req == null ? String.valueOf(System.currentTimeMillis()) : req.a() + "_" + System.currentTimeMillis();
-        iwxapi.b(APP_ID);
-        iwxapi.c(sendReq);
+        SendMessageToWX.Req sendReq = new SendMessageToWX.Req();
+        sendReq.message = msg;
+        sendReq.scene = scene;
+        sendReq.transaction = mediaObject == null ? String.valueOf(System.currentTimeMillis()) : mediaObject.type() + "_" + System.currentTimeMillis();
+        iwxapi.registerApp(APP_ID);
+        iwxapi.sendReq(sendReq);
     }
 
     public void shareText(String text, String title, int scene, ShareCallback callback) {
@@ -414,7 +413,7 @@ public final class WeChatApi {
 
     public boolean isWXAppInstalled() {
         if (!wxInfoReady) return false;
-        return iwxapi.a();
+        return iwxapi.isWXAppInstalled();
     }
 
     public boolean isWXAppSupportAPI() {
@@ -425,7 +424,7 @@ public final class WeChatApi {
     public boolean initWXInfo() {
         LogUtil.i("WeChatApi"," initWXInfo ");
         if (!wxInfoReady) {
-            iwxapi.b(APP_ID);
+            iwxapi.registerApp(APP_ID);
         }
         wxInfoReady = true;
         return true;
@@ -622,13 +621,13 @@ public final class WeChatApi {
         }
     }
 
-    protected void sendAuthRequest(String appId, String state) {
-        n req = new n();
-        req.c = appId;
-        req.d = state;
-        req.e = 0;
-        iwxapi.b(APP_ID);
-        iwxapi.c(req);
+    protected void launchMiniProgram(String userName, String path) {
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = userName;
+        req.path = path;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+        iwxapi.registerApp(APP_ID);
+        iwxapi.sendReq(req);
     }
 
     private void sendAuthRequestDelayed() {
@@ -640,11 +639,11 @@ public final class WeChatApi {
                     ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            final b.c.b.a.d.c_2 req = new b.c.b.a.d.c_2();
-                            req.c = "snsapi_userinfo";
-                            req.d = "wechat_sdk_demo_test";
-                            iwxapi.b(APP_ID);
-                            iwxapi.c(req);
+                            final SendAuth.Req req = new SendAuth.Req();
+                            req.scope = "snsapi_userinfo";
+                            req.state = "wechat_sdk_demo_test";
+                            iwxapi.registerApp(APP_ID);
+                            iwxapi.sendReq(req);
                         }
                     });
                 } catch (InterruptedException e) {
@@ -654,14 +653,14 @@ public final class WeChatApi {
         }).start();
     }
 
-    public void onResp_SendAuth(b_2 resp) {
+    public void onResp_SendAuth(BaseResp resp) {
         if (loginCallback == null) {
             return;
         }
         WeChatLoginResult result = new WeChatLoginResult();
         WeChatLoginAuthResult authResult = result.getWeChatLoginAuthResult();
 
-        if (!(resp instanceof d_2)) {
+        if (!(resp instanceof SendAuth.Resp)) {
             authResult.setRetCode(0);
             result.setRetCode(0);
             result.setReason("授权登录发生错误");
@@ -669,20 +668,20 @@ public final class WeChatApi {
             return;
         }
 
-        d_2 authResp = (d_2) resp;
+        SendAuth.Resp authResp = (SendAuth.Resp) resp;
 
-        String token = authResp.b;
-        if (!TextUtils.isEmpty(token)) {
+        String code = authResp.code;
+        if (!TextUtils.isEmpty(code)) {
             Log.d("WeChatApi","resp token received");
-            authResult.code = token;
+            authResult.code = code;
         }
-        authResult.state = authResp.c;
-        authResult.url = authResp.d;
-        authResult.lang = authResp.e;
-        authResult.country = authResp.f;
+        authResult.state = authResp.state;
+        authResult.url = authResp.url;
+        authResult.lang = authResp.lang;
+        authResult.country = authResp.country;
 
-        switch (resp.a) {
-            case 0: {
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_OK: {
                 authResult.setRetCode(1);
                 result.setRetCode(0);
                 result.setReason("授权登录成功，加载微信用户参数");
@@ -694,7 +693,7 @@ public final class WeChatApi {
                 }
                 break;
             }
-            case -2: {
+            case BaseResp.ErrCode.ERR_USER_CANCEL: {
                 authResult.setRetCode(2);
                 result.setRetCode(2);
                 result.setReason("授权登录取消");
@@ -703,7 +702,7 @@ public final class WeChatApi {
             }
             default: {
                 authResult.setRetCode(0);
-                authResult.setRetCode(0);
+                result.setRetCode(0);
                 result.setReason("授权登录失败");
                 loginCallback.onResult(result);
                 break;
@@ -711,21 +710,21 @@ public final class WeChatApi {
         }
     }
 
-    public void onResp_SendMessage(b_2 resp) {
+    public void onResp_SendMessage(BaseResp resp) {
         WeChatShareResult result = new WeChatShareResult();
         result.setRetCode(0);
-        switch (resp.a) {
-            case 0: {
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_OK: {
                 result.setRetCode(1);
                 result.setReason("分享成功");
                 break;
             }
-            case -2: {
+            case BaseResp.ErrCode.ERR_USER_CANCEL: {
                 result.setRetCode(2);
                 result.setReason("分享取消");
                 break;
             }
-            case -4: {
+            case BaseResp.ErrCode.ERR_AUTH_DENIED: {
                 result.setRetCode(0);
                 result.setReason("分享被拒绝");
                 break;
@@ -810,7 +809,7 @@ public final class WeChatApi {
         return userInfo;
     }
 
-    public c_2 getIWXAPI() {
+    public IWXAPI getIWXAPI() {
         return iwxapi;
     }
 

@@ -1,24 +1,24 @@
 package com.brilavan.social.wechat;
 
-import b.c.b.a.b.a_2;
-import b.c.b.a.b.b_2;
-import b.c.b.a.f.d_2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-public class WeChatEventHandler implements d_2 {
+public class WeChatEventHandler implements IWXAPIEventHandler {
     @Override
-    public void onReq(a_2 req) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void onResp(b_2 resp) {
-        // 1: auth response, 2: send-message response
-        switch (resp.b()) {
-            case 1: {
+    public void onResp(BaseResp resp) {
+        switch (resp.getType()) {
+            case ConstantsAPI.COMMAND_SENDAUTH: {
                 WeChatApi.getInstance().onResp_SendAuth(resp);
                 break;
             }
-            case 2: {
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: {
                 WeChatApi.getInstance().onResp_SendMessage(resp);
                 break;
             }

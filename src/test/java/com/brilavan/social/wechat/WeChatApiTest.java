@@ -1,14 +1,17 @@
 package com.brilavan.social.wechat;
 
 import android.content.ContextWrapper;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.brilavan.integrate.game.manager.GameActivity;
-import com.brilavan.integrate.game.manager.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,16 +24,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.c.b.a.b.a_2;
-import b.c.b.a.d.e_2;
-import b.c.b.a.d.l;
-import b.c.b.a.d.m;
-import b.c.b.a.f.c_2;
+import wechat.WeChatApp;
 import wechat.WeChatServer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatApiTest {
@@ -49,11 +47,8 @@ public class WeChatApiTest {
         Field instance = WeChatApi.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        c_2.requests.clear();
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = c_2.WECHAT_PACKAGE;
-        shadowOf(game.getPackageManager()).installPackage(wechat);
+        WeChatApp.install();
         api = WeChatApi.getInstance();
     }
 
@@ -72,24 +67,28 @@ public class WeChatApiTest {
         };
     }
 
-    private a_2 sentToWeChat() throws Exception {
-        GameActivity.await(() -> !c_2.requests.isEmpty());
-        return c_2.requests.remove(0);
+    private BaseReq sentToWeChat() throws Exception {
+        GameActivity.await(WeChatApp::hasRequest);
+        return WeChatApp.takeRequest();
     }
 
-    /** WeChat opens the game's WXEntryActivity with its answer. */
-    private void weChatAnswers(int type, int errCode, String code) {
-        Intent intent = new Intent(game, WXEntryActivity.class)
-                .putExtra("type", type).putExtra("errCode", errCode).putExtra("code", code);
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+    private void weChatAnswers(BaseResp resp, int errCode) throws Exception {
+        resp.errCode = errCode;
+        WeChatApp.answer(resp);
+    }
+
+    private static SendAuth.Resp signIn(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        return resp;
     }
 
     private WeChatLoginResult logIn(String code) throws Exception {
         server.addUser(code, "openid-" + code, "Player " + code);
         api.init(game);
         api.login(results::add);
-        assertEquals("snsapi_userinfo", ((b.c.b.a.d.c_2) sentToWeChat()).c);
-        weChatAnswers(1, 0, code);
+        assertEquals("snsapi_userinfo", ((SendAuth.Req) sentToWeChat()).scope);
+        weChatAnswers(signIn(code), BaseResp.ErrCode.ERR_OK);
         GameActivity.await(() -> !results.isEmpty());
         return (WeChatLoginResult) results.get(results.size() - 1);
     }
@@ -139,34 +138,34 @@ public class WeChatApiTest {
     public void shareHandsWeChatWhatWasAskedAndReportsItsAnswers() throws Exception {
         api.init(game);
         api.shareText("hello", "greeting", 0, results::add);
-        e_2 text = (e_2) sentToWeChat();
-        assertEquals("hello", ((l) text.c.a).a);
-        assertEquals("greeting", text.c.b_4);
-        weChatAnswers(2, 0, null);
+        SendMessageToWX.Req text = (SendMessageToWX.Req) sentToWeChat();
+        assertEquals("hello", ((WXTextObject) text.message.mediaObject).text);
+        assertEquals("greeting", text.message.title);
+        weChatAnswers(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_OK);
         assertEquals(1, results.get(0).getRetCode());
 
         api.shareWebpage("title", "about", "https://game.example/page", 1,
                 Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), results::add);
-        e_2 page = (e_2) sentToWeChat();
-        assertEquals("https://game.example/page", ((m) page.c.a).a);
-        assertEquals("title", page.c.b_4);
-        assertEquals("about", page.c.c);
-        assertTrue(page.c.d.length > 0 && page.c.d.length < 32 * 1024);
-        weChatAnswers(2, -2, null);
+        SendMessageToWX.Req page = (SendMessageToWX.Req) sentToWeChat();
+        assertEquals("https://game.example/page", ((WXWebpageObject) page.message.mediaObject).webpageUrl);
+        assertEquals("title", page.message.title);
+        assertEquals("about", page.message.description);
+        assertTrue(page.message.thumbData.length > 0 && page.message.thumbData.length < 32 * 1024);
+        weChatAnswers(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals(2, results.get(1).getRetCode());
-        weChatAnswers(2, -4, null);
+        weChatAnswers(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_AUTH_DENIED);
         assertEquals("分享被拒绝", results.get(2).getReason());
     }
 
     @Test
     public void shareIsRefusedBeforeInitAndWithoutWeChat() {
         api.shareText("hello", "greeting", 0, results::add);
-        shadowOf(game.getPackageManager()).deletePackage(c_2.WECHAT_PACKAGE);
+        WeChatApp.uninstall();
         api.init(game);
         api.shareText("hello", "greeting", 0, results::add);
         assertEquals("微信分享失败，尚未初始化完成，请稍后再试！", results.get(0).getReason());
         assertEquals("微信尚未安装，无法分享！", results.get(1).getReason());
-        assertTrue(c_2.requests.isEmpty());
+        assertFalse(WeChatApp.hasRequest());
     }
 
     @Test
@@ -178,7 +177,7 @@ public class WeChatApiTest {
         assertSame(result, api.getLoginResult());
         api.login(results::add);
         assertSame(result, results.get(1));
-        assertTrue(c_2.requests.isEmpty());
+        assertFalse(WeChatApp.hasRequest());
     }
 
     @Test
@@ -192,7 +191,7 @@ public class WeChatApiTest {
         assertEquals(1, results.get(1).getRetCode());
         assertNotEquals(expired, token.accessToken);
         assertTrue(api.isLogined());
-        assertTrue(c_2.requests.isEmpty());
+        assertFalse(WeChatApp.hasRequest());
     }
 
     @Test
@@ -202,11 +201,11 @@ public class WeChatApiTest {
         api.init(game);
         api.login(true, results::add);
         sentToWeChat();
-        weChatAnswers(1, -2, null);
+        weChatAnswers(signIn(null), BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals(2, results.get(1).getRetCode());
         api.login(true, results::add);
         sentToWeChat();
-        weChatAnswers(1, 0, "unknown-code");
+        weChatAnswers(signIn("unknown-code"), BaseResp.ErrCode.ERR_OK);
         GameActivity.await(() -> results.size() == 3);
         assertEquals(0, results.get(2).getRetCode());
         assertFalse(api.isLogined());
@@ -219,7 +218,7 @@ public class WeChatApiTest {
         List<WeChatUserInfo> infos = new ArrayList<>();
         api.updateUserInfo(infos::add);
         sentToWeChat();
-        weChatAnswers(1, 0, "code-3");
+        weChatAnswers(signIn("code-3"), BaseResp.ErrCode.ERR_OK);
         GameActivity.await(() -> !infos.isEmpty());
         assertEquals("Player Three", infos.get(0).nickname);
         assertSame(infos.get(0), api.getUserInfo());

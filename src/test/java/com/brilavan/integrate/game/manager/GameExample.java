@@ -1,29 +1,23 @@
 package com.brilavan.integrate.game.manager;
 
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-
 import com.brilavan.ad.ADAgents.KSAgent;
 import com.brilavan.ad.common.ADContainer;
 import com.brilavan.ad.common.ADParam;
 import com.brilavan.core.common.net.HttpClient;
 import com.brilavan.game.service.HttpService;
-import com.brilavan.integrate.game.manager.wxapi.WXEntryActivity;
 import com.brilavan.social.wechat.WeChatApi;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsRewardVideoAd;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import b.c.b.a.d.e_2;
-import b.c.b.a.d.l;
-import b.c.b.a.f.c_2;
+import wechat.WeChatApp;
 import wechat.WeChatServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** A game playing the SDK, with the stand-ins: mvn -B test -Dtest=GameExample */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +44,15 @@ public class GameExample {
 
         WeChatServer weChatServer = new WeChatServer();
         WeChatApi.API_BASE_URL = WeChatApi.CONFIG_BASE_URL = weChatServer.url();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = c_2.WECHAT_PACKAGE;
-        shadowOf(game.getPackageManager()).installPackage(weChat);
+        WeChatApp.install();
         WeChatApi.getInstance().init(game, success -> System.out.println("WeChat inited: " + success
                 + ", app id " + WeChatApi.getInstance().getAppid()));
         WeChatApi.getInstance().shareText("Come and play", "My game", 0, result ->
                 System.out.println("share: " + result.getRetCode() + " " + result.getReason()));
-        GameActivity.await(() -> !c_2.requests.isEmpty());
-        System.out.println("WeChat got: " + ((l) ((e_2) c_2.requests.get(0)).c.a).a);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(game, WXEntryActivity.class)
-                .putExtra("type", 2).putExtra("errCode", 0)).setup();
+        GameActivity.await(WeChatApp::hasRequest);
+        SendMessageToWX.Req request = (SendMessageToWX.Req) WeChatApp.takeRequest();
+        System.out.println("WeChat got: " + ((WXTextObject) request.message.mediaObject).text);
+        WeChatApp.answer(new SendMessageToWX.Resp());
         weChatServer.stop();
     }
 }
