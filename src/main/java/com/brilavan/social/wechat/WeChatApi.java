@@ -408,7 +408,7 @@ public final class WeChatApi {
         if (!checkShareEnvironment(callback)) {
             return;
         }
-        new Thread(new ShareMusicTask(this,callback,url,userName,path,title,description,scene,bitmap)).start();
+        new Thread(new ShareMiniProgramTask(this,callback,url,userName,path,title,description,scene,bitmap)).start();
     }
 
     public boolean isWXAppInstalled() {

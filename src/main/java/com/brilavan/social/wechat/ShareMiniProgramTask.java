@@ -4,25 +4,25 @@ import android.graphics.Bitmap;
 
 import com.brilavan.core.common.utils.ThreadUtil;
 
-class ShareMusicTask implements Runnable
+class ShareMiniProgramTask implements Runnable
 {
     final WeChatApi api;
     final WeChatApi.ShareCallback callback;
-    final String musicUrl;
-    final String dataUrl;
-    final String lowBandUrl;
+    final String webpageUrl;
+    final String userName;
+    final String path;
     final String title;
     final String description;
     final int scene;
     final Bitmap thumb;
 
-    ShareMusicTask(WeChatApi api, WeChatApi.ShareCallback callback, String musicUrl, String dataUrl, String lowBandUrl, String title, String description, int scene, Bitmap thumb)
+    ShareMiniProgramTask(WeChatApi api, WeChatApi.ShareCallback callback, String webpageUrl, String userName, String path, String title, String description, int scene, Bitmap thumb)
     {
         this.api = api;
         this.callback = callback;
-        this.musicUrl = musicUrl;
-        this.dataUrl = dataUrl;
-        this.lowBandUrl = lowBandUrl;
+        this.webpageUrl = webpageUrl;
+        this.userName = userName;
+        this.path = path;
         this.title = title;
         this.description = description;
         this.scene = scene;
@@ -35,7 +35,7 @@ class ShareMusicTask implements Runnable
         try
         {
             Thread.sleep(100L);
-            ThreadUtil.runOnUiThread(new ShareMusicUiTask(this));
+            ThreadUtil.runOnUiThread(new ShareMiniProgramUiTask(this));
         }
         catch (InterruptedException e)
         {
