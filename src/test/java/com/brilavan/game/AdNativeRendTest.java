@@ -41,7 +41,9 @@ public class AdNativeRendTest {
         KSAgent.initKsSDK(game.getApplication(), "ks-app");
         File picture = new File(game.getCacheDir(), "ad.png");
         try (FileOutputStream output = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, output);
+            Bitmap bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF6A1B9A);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         }
         pictureUrl = picture.toURI().toString();
     }

@@ -1,5 +1,6 @@
 // Stand-in for the Kuaishou ad SDK (an ad service that can't be had here): the members this project calls.
 // Registering its views reports onAdShow, and a click on a click view reports onAdClicked.
+// Its video view is a plain green placeholder.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -82,7 +83,9 @@ public class KsNativeAd {
     }
 
     public View getVideoView(Context context, KsAdVideoPlayConfig config) {
-        return new View(context);
+        View view = new View(context);
+        view.setBackgroundColor(0xFF2E7D32);
+        return view;
     }
 
     public void setDownloadListener(KsAppDownloadListener listener) {

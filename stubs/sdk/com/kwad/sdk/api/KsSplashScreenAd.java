@@ -1,9 +1,14 @@
 // Stand-in for the Kuaishou ad SDK (an ad service that can't be had here): the members this project calls.
-// Its view reports show when it is shown, a click, and the end after SHOW_MILLIS.
+// Its view, a plain blue placeholder for the ad, reports show when it is shown, a click, and the end after SHOW_MILLIS.
 package com.kwad.sdk.api;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 public class KsSplashScreenAd {
     public static final long SHOW_MILLIS = 5000;
@@ -21,7 +26,14 @@ public class KsSplashScreenAd {
     }
 
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
-        View view = new View(context);
+        TextView view = new TextView(context);
+        view.setText("Splash ad");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(0xFF0D47A1));
+        background.addState(new int[0], new ColorDrawable(0xFF1E88E5));
+        view.setBackground(background);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
